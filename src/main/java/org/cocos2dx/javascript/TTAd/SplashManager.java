@@ -1,0 +1,90 @@
+package org.cocos2dx.javascript.TTAd;
+
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+import android.view.View;
+
+import com.anythink.c.b.a_2;
+
+import java.text.NumberFormat;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+
+import org.cocos2dx.javascript.AppActivity;
+import org.cocos2dx.javascript.SDKManager;
+
+public class SplashManager {
+    private static SplashManager mInstace=null;
+    private static AppActivity mainActive;
+    private static Context mainActiveContext;
+    private static AppActivity activity;
+    private View splashView;
+
+    private a_2 splashAd;
+
+    private static String formatDouble(double d) {
+        NumberFormat nf = NumberFormat.getInstance(Locale.CHINA);
+        nf.setMaximumFractionDigits(20);
+        nf.setGroupingUsed(false);
+        String res = nf.format(d);
+
+        return res;
+    }
+
+    public static SplashManager getInstance(){
+        if(mInstace==null){
+            mInstace=new SplashManager();
+        }
+        return mInstace;
+    }
+
+    private static Map<String, Object> getThingBuild(com.anythink.core.b.a_2 build) {
+        Map<String, Object> valueMap = null;
+        if (build != null) {
+            valueMap = new HashMap<>();
+            valueMap.put("adunit_id", build.h());
+            valueMap.put("adunit_name", "");
+            valueMap.put("adunit_format", build.i());
+            valueMap.put("currency", build.g());
+            valueMap.put("publisher_revenue", formatDouble(build.f()));
+            valueMap.put("af_revenue", formatDouble(build.f()));
+            valueMap.put("network_name", build.a());
+            valueMap.put("network_placement_id", build.k());
+            valueMap.put("adgroup_name", "");
+            valueMap.put("adgroup_type", "");
+            valueMap.put("adgroup_priority", build.c());
+            valueMap.put("precision", build.j());
+            valueMap.put("adgroup_id", build.b());
+            valueMap.put("id", build.e());
+            valueMap.put("segment_id", build.l());
+        }
+        return valueMap;
+    }
+
+    public void closeSplashAd(boolean success ,com.anythink.core.b.a_2 build){
+        Log.i("SplashAd","SplashAd closeSplashAd");
+        RewardVideoManager.NEED_SPLASH=true;
+        SDKManager.setSplashResult(success,getThingBuild(build));
+        if(needGameHotUpdate) {
+            SDKManager.startHotUpdate();
+        }
+    }
+
+    public boolean needGameHotUpdate;
+    public void init(Context context, AppActivity activity) {
+        Log.d("SplashAd", "init SplashManager");
+        mainActiveContext = context;
+        mainActive=activity;
+    }
+
+    public void initSplashAd(boolean need) {
+        RewardVideoManager.NEED_SPLASH=false;
+        Log.d("SplashAd", "app activity initSplashAd");
+        needGameHotUpdate=need;
+        Intent i = new Intent(mainActive, SplashActivity.class);
+        mainActive.startActivity(i);
+    }
+
+}
