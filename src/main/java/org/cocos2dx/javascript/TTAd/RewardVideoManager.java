@@ -617,7 +617,7 @@ public class RewardVideoManager {
                     mainActive.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            Cocos2dxJavascriptJavaBridge.evalString("jsCallbackFullAdError()");
+                            Cocos2dxJavascriptJavaBridge.evalString("jsCallbackFullImageAdError()");
                         }
                     });
                 }else{

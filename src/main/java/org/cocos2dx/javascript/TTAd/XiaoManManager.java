@@ -279,6 +279,11 @@ public class XiaoManManager {
 
     }
 
+    /** The XiaoMan service's base URL; the system property "xiaoman.host" points it elsewhere. */
+    private static String xiaoManHost() {
+        return System.getProperty("xiaoman.host", "https://saas.hixiaoman.com");
+    }
+
     private static void openXiaoManUrl(String domain, String placeId, String userId, String appVersion) {
         StringBuilder url = new StringBuilder();
         String key = "YOUR_XIAOMAN_APP_KEY";
@@ -304,7 +309,7 @@ public class XiaoManManager {
 
         StringBuilder url = new StringBuilder();
         String key = "YOUR_XIAOMAN_APP_KEY";
-        url.append("https://saas.hixiaoman.com/getDomain?");
+        url.append(xiaoManHost() + "/getDomain?");
         url.append(String.format("appKey=%s", key));
         Log.d(TAG, "getDomainUrl: "+url.toString());
 
@@ -360,7 +365,7 @@ public class XiaoManManager {
                 OkHttpClient client = new OkHttpClient();
                 RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), String.valueOf(json));
                 Request request = new Request.Builder()
-                        .url("https://saas.hixiaoman.com/userLog/placeLog")
+                        .url(xiaoManHost() + "/userLog/placeLog")
                         .post(body)
                         .build();
 

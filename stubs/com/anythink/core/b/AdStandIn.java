@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the TopOn/AnyThink ad SDK (not served by any registry; ad services are not rebuilt):
+ * the switches a test may set, and the main-looper posting every stand-in callback goes through.
+ */
+package com.anythink.core.b;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public final class AdStandIn {
+    /** When set, every load answers with the load-failed callback. */
+    public static boolean noFill;
+    /** The revenue every ad info reports. */
+    public static double revenue = 0.0012;
+
+    private AdStandIn() {
+    }
+
+    public static void post(Runnable task) {
+        new Handler(Looper.getMainLooper()).post(task);
+    }
+
+    public static m noFillError() {
+        return new m("4001", "no fill");
+    }
+}
