@@ -24,8 +24,8 @@ public class a_2 {
 
     public void a() {
         AdStandIn.post(() -> {
-            if (AdStandIn.noFill) {
-                listener.a(AdStandIn.noFillError());
+            if (AdStandIn.noFill != null) {
+                listener.a(AdStandIn.noFill);
             } else {
                 ready = true;
                 listener.a();

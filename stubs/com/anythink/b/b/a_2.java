@@ -31,8 +31,8 @@ public class a_2 {
 
     public void a() {
         AdStandIn.post(() -> {
-            if (AdStandIn.noFill) {
-                listener.a(AdStandIn.noFillError());
+            if (AdStandIn.noFill != null) {
+                listener.a(AdStandIn.noFill);
             } else {
                 ready = true;
                 listener.a();
@@ -45,13 +45,13 @@ public class a_2 {
     }
 
     public void a(Activity activity) {
-        Object custom = localExtra == null ? null : localExtra.get("user_custom_data");
-        com.anythink.core.b.a_2 info = new com.anythink.core.b.a_2(placementId, "RewardedVideo",
-                custom == null ? null : custom.toString());
         if (!ready) {
             return;
         }
         ready = false;
+        Object custom = localExtra == null ? null : localExtra.get("user_custom_data");
+        com.anythink.core.b.a_2 info = new com.anythink.core.b.a_2(placementId, "RewardedVideo",
+                custom == null ? null : custom.toString());
         AdStandIn.post(() -> {
             listener.a(info);
             listener.e(info);

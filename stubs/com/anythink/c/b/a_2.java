@@ -36,8 +36,8 @@ public class a_2 {
 
     public void a() {
         AdStandIn.post(() -> {
-            if (AdStandIn.noFill) {
-                listener.onNoAdError(AdStandIn.noFillError());
+            if (AdStandIn.noFill != null) {
+                listener.onNoAdError(AdStandIn.noFill);
             } else {
                 ready = true;
                 listener.onAdLoaded();

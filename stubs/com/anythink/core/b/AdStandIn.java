@@ -8,8 +8,8 @@ import android.os.Handler;
 import android.os.Looper;
 
 public final class AdStandIn {
-    /** When set, every load answers with the load-failed callback. */
-    public static boolean noFill;
+    /** When a test sets it, every load fails with this error. */
+    public static m noFill;
     /** The revenue every ad info reports. */
     public static double revenue = 0.0012;
 
@@ -18,9 +18,5 @@ public final class AdStandIn {
 
     public static void post(Runnable task) {
         new Handler(Looper.getMainLooper()).post(task);
-    }
-
-    public static m noFillError() {
-        return new m("4001", "no fill");
     }
 }

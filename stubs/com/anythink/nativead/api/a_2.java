@@ -29,8 +29,8 @@ public class a_2 {
 
     public void a() {
         AdStandIn.post(() -> {
-            if (AdStandIn.noFill) {
-                listener.a(AdStandIn.noFillError());
+            if (AdStandIn.noFill != null) {
+                listener.a(AdStandIn.noFill);
             } else {
                 loaded = new h(context, new com.anythink.core.b.a_2(placementId, "Native", null));
                 listener.a();

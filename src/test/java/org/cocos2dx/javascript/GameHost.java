@@ -85,6 +85,11 @@ public class GameHost {
         }, true));
     }
 
+    /** How many times the text was printed since this host was made. */
+    public int count(String text) {
+        return seen.toString().split(java.util.regex.Pattern.quote(text), -1).length - 1;
+    }
+
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
         Result result = JUnitCore.runClasses(GameHost.class);
@@ -219,9 +224,15 @@ public class GameHost {
         Class<? extends Activity> type = Class.forName(component.getClassName()).asSubclass(Activity.class);
         top().pause();
         ActivityController<? extends Activity> opened = Robolectric.buildActivity(type, intent).setup();
-        top().stop();
-        stack.push(opened);
         System.out.println("[host] opened " + type.getSimpleName());
+        if (opened.get().isFinishing()) {
+            // closed before it was shown: the one below was never stopped
+            opened.pause().stop().destroy();
+            top().resume();
+        } else {
+            top().stop();
+            stack.push(opened);
+        }
     }
 
     public WebView webView() {
