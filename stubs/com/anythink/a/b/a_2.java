@@ -23,14 +23,10 @@ public class a_2 {
     }
 
     public void a() {
-        AdStandIn.post(() -> {
-            if (AdStandIn.noFill != null) {
-                listener.a(AdStandIn.noFill);
-            } else {
-                ready = true;
-                listener.a();
-            }
-        });
+        AdStandIn.load(() -> {
+            ready = true;
+            listener.a();
+        }, listener::a);
     }
 
     public boolean b() {

@@ -35,14 +35,10 @@ public class a_2 {
     }
 
     public void a() {
-        AdStandIn.post(() -> {
-            if (AdStandIn.noFill != null) {
-                listener.onNoAdError(AdStandIn.noFill);
-            } else {
-                ready = true;
-                listener.onAdLoaded();
-            }
-        });
+        AdStandIn.load(() -> {
+            ready = true;
+            listener.onAdLoaded();
+        }, listener::onNoAdError);
     }
 
     public void a(Activity activity, ViewGroup container) {

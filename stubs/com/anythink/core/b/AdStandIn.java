@@ -7,6 +7,8 @@ package com.anythink.core.b;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.function.Consumer;
+
 public final class AdStandIn {
     /** When a test sets it, every load fails with this error. */
     public static m noFill;
@@ -18,5 +20,16 @@ public final class AdStandIn {
 
     public static void post(Runnable task) {
         new Handler(Looper.getMainLooper()).post(task);
+    }
+
+    /** Answers a load on the main looper: loaded, or failed with the no-fill error. */
+    public static void load(Runnable loaded, Consumer<m> failed) {
+        post(() -> {
+            if (noFill != null) {
+                failed.accept(noFill);
+            } else {
+                loaded.run();
+            }
+        });
     }
 }

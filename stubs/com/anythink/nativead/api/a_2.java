@@ -28,14 +28,10 @@ public class a_2 {
     }
 
     public void a() {
-        AdStandIn.post(() -> {
-            if (AdStandIn.noFill != null) {
-                listener.a(AdStandIn.noFill);
-            } else {
-                loaded = new h(context, new com.anythink.core.b.a_2(placementId, "Native", null));
-                listener.a();
-            }
-        });
+        AdStandIn.load(() -> {
+            loaded = new h(context, new com.anythink.core.b.a_2(placementId, "Native", null));
+            listener.a();
+        }, listener::a);
     }
 
     public h b() {
