@@ -74,12 +74,14 @@ public class GameHost {
         }
     }
 
+    /** The real console, so that each new host tees from it rather than from the last host. */
+    private static final PrintStream CONSOLE = System.out;
+
     public GameHost() {
-        final PrintStream console = System.out;
         System.setOut(new PrintStream(new OutputStream() {
             @Override
             public void write(int b) {
-                console.write(b);
+                CONSOLE.write(b);
                 seen.write(b);
             }
         }, true));
