@@ -160,7 +160,7 @@ public class NotificationUtil {
 
         Log.d("notifyMsg", "notifyMsg==" + showContent);
         //定义一个PendingIntent，当用户点击通知时，跳转到某个Activity(也可以发送广播等)
-        PendingIntent contentIntent = PendingIntent.getActivity(context, 1,
+        PendingIntent contentIntent = PendingIntent.getActivity(context, id,
                 intentClick, PendingIntent.FLAG_ONE_SHOT);
         // From Android O onward a notification must name an existing channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {

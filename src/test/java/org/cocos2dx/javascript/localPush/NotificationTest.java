@@ -79,6 +79,12 @@ public class NotificationTest {
         assertEquals("Water content", shown.extras.getString(Notification.EXTRA_TEXT));
         assertEquals("p8", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("param"));
 
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm()); // then Harvest, at +60 s: its own tap
+        shadowOf(Looper.getMainLooper()).idle();
+        shown = shadowOf(notifications).getNotification(7);
+        assertEquals("Harvest", shown.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("p7", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("param"));
+
         NotificationUtil.clearAllNotifyMsg(context);
         assertEquals(0, alarms.getScheduledAlarms().size());
         assertEquals(0, notifications.getActiveNotifications().length);
