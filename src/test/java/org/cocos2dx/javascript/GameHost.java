@@ -63,12 +63,18 @@ public class GameHost {
     public ActivityController<AppActivity> app;
     private final Set<Integer> notifications = new HashSet<>();
 
-    /** Prints what the app loads into a WebView, as the XiaoMan page would receive it. */
+    /**
+     * Prints what the app loads into a WebView, as the XiaoMan page would receive it; like a real
+     * WebView, it refuses a load from any thread but the UI thread.
+     */
     @Implements(WebView.class)
     public static class PageShadow extends ShadowWebView {
         @Implementation
         @Override
         protected void loadUrl(String url) {
+            if (Looper.myLooper() != Looper.getMainLooper()) {
+                throw new RuntimeException("A WebView method was called on thread '" + Thread.currentThread().getName() + "'");
+            }
             super.loadUrl(url);
             System.out.println("[page] " + url);
         }
@@ -140,8 +146,18 @@ public class GameHost {
             top().pause().stop();
             top().restart().resume();
         } else if (line.startsWith("page ")) {
+            // as a real WebView does, the page's calls run on the WebView's own JavaBridge thread
             Object android = shadowOf(webView()).getJavascriptInterface("android");
-            android.getClass().getMethod("showInterface", String.class).invoke(android, line.substring(5));
+            Method showInterface = android.getClass().getMethod("showInterface", String.class);
+            Thread bridge = new Thread(() -> {
+                try {
+                    showInterface.invoke(android, line.substring(5));
+                } catch (ReflectiveOperationException e) {
+                    e.printStackTrace(System.out);
+                }
+            }, "JavaBridge");
+            bridge.start();
+            bridge.join();
         } else if (!line.isEmpty()) {
             call(line.split("\\s+"));
         }

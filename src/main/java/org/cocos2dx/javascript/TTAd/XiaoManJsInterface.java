@@ -87,7 +87,13 @@ public class XiaoManJsInterface {
         bean.setOaid(SDKManager.getIMEI());
         bean.setUserAgent(SDKManager.getUserAgent());
 
-        aftWebView.loadUrl(String.format("javascript:%s(%s)", callback, mGson.toJson(bean)));
+        final String script = String.format("javascript:%s(%s)", callback, mGson.toJson(bean));
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                aftWebView.loadUrl(script);
+            }
+        });
     }
 
     private void showAd(String params, String callback){

@@ -251,7 +251,7 @@ public class XiaoManManager {
                     appActivity.runOnGLThread(new Runnable() {
                         @Override
                         public void run() {
-                            Cocos2dxJavascriptJavaBridge.evalString("jsCallbackXiaoManLoadFinish()");
+                            Cocos2dxJavascriptJavaBridge.evalString("jsCallbackXiaoManLoadFinish('" + curPlaceId + "')");
                         }
                     });
                 }else {
@@ -334,6 +334,10 @@ public class XiaoManManager {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    onFailure(call, new IOException("HTTP " + response.code()));
+                    return;
+                }
                 String domain = response.body().string();
                 Log.d(TAG,"Get xiaoman Domain success: "+domain);
                 openXiaoManUrl(domain, placeId, userId, appVersion);

@@ -109,11 +109,12 @@ public class NotificationUtil {
                 }
             }
         }
-        SharedPreferences.Editor edit = context.getSharedPreferences(
-                "SHARE_PREFERENCE_NOTIFICATION", 0).edit();
-        // This stores the running count, not how many alarms this call added, so clearing also
-        // covers alarms from earlier calls in this process.
-        edit.putInt("KEY_MAX_ALARM_ID", count);
+        SharedPreferences sharedPreferences = context.getSharedPreferences(
+                "SHARE_PREFERENCE_NOTIFICATION", 0);
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        // This stores the highest id used so far, not how many alarms this call added, so clearing
+        // also covers alarms from earlier calls, in this process or an earlier one.
+        edit.putInt("KEY_MAX_ALARM_ID", Math.max(count, sharedPreferences.getInt("KEY_MAX_ALARM_ID", 0)));
         edit.commit();
     }
 
@@ -161,7 +162,7 @@ public class NotificationUtil {
         Log.d("notifyMsg", "notifyMsg==" + showContent);
         //定义一个PendingIntent，当用户点击通知时，跳转到某个Activity(也可以发送广播等)
         PendingIntent contentIntent = PendingIntent.getActivity(context, id,
-                intentClick, PendingIntent.FLAG_ONE_SHOT);
+                intentClick, PendingIntent.FLAG_ONE_SHOT | PendingIntent.FLAG_UPDATE_CURRENT);
         // From Android O onward a notification must name an existing channel.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //id必须要和创建的管道id一致

@@ -34,7 +34,7 @@ public class PushManager {
         Log.d("addNotification", "addNotification");
         long currentTime = System.currentTimeMillis();
         JPushLocalNotification ln = new JPushLocalNotification();
-        ln.setBuilderId(0);
+        ln.setBuilderId(1);
         ln.setContent(notification_content);
         ln.setTitle(notification_title);
         ln.setNotificationId(count);

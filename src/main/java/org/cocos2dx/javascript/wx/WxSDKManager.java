@@ -14,6 +14,8 @@ public class WxSDKManager {
 
     private static WxSDKManager mInstance = null;
     private IWXAPI api;
+    /** Registered once, on the application context, so no activity is held and no second copy is added. */
+    private BroadcastReceiver refreshReceiver;
 
     private WxSDKManager() {
     }
@@ -34,13 +36,18 @@ public class WxSDKManager {
         api = WXAPIFactory.createWXAPI(activity, APP_ID, true);
         api.registerApp(APP_ID);
         // Registers the app again whenever WeChat broadcasts a refresh.
-        activity.registerReceiver(new BroadcastReceiver() {
+        if (refreshReceiver != null) {
+            return;
+        }
+        refreshReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 // 将该app注册到微信
                 api.registerApp(APP_ID);
             }
-        }, new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
+        };
+        activity.getApplicationContext().registerReceiver(refreshReceiver,
+                new IntentFilter("com.tencent.mm.plugin.openapi.Intent.ACTION_REFRESH_WXAPP"));
     }
 
     /** 检查是否安装了微信 */

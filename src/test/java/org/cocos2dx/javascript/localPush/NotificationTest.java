@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.time.Duration;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -84,6 +85,14 @@ public class NotificationTest {
         shown = shadowOf(notifications).getNotification(7);
         assertEquals("Harvest", shown.extras.getString(Notification.EXTRA_TITLE));
         assertEquals("p7", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("param"));
+
+        NotifyObject water = notice(8, "Water", now + 90_000); // Water again, with a new param
+        water.param = "q8";
+        NotificationUtil.notifyByAlarm(context, Collections.singletonMap(1, water));
+        alarms.fireAlarm(alarms.peekNextScheduledAlarm());
+        shadowOf(Looper.getMainLooper()).idle();
+        shown = shadowOf(notifications).getNotification(8);
+        assertEquals("q8", shadowOf(shown.contentIntent).getSavedIntent().getStringExtra("param"));
 
         NotificationUtil.clearAllNotifyMsg(context);
         assertEquals(0, alarms.getScheduledAlarms().size());
