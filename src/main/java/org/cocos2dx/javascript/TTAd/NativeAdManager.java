@@ -135,10 +135,10 @@ public class NativeAdManager {
         AppActivity.mUIHandler.post(new Runnable() {
             @Override
             public void run() {
-                float h = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, (float) width, appContext.getResources().getDisplayMetrics());
+                float h = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, appContext.getResources().getDisplayMetrics());
                 RelativeLayout.LayoutParams Params = (RelativeLayout.LayoutParams) adRootLayout.getLayoutParams(); //取广告容器当前的布局参数
-                Params.width = (int) adWidth;
-                Params.height = (int) adWidth;
+                Params.width = adWidth;
+                Params.height = adWidth;
                 adRootLayout.setLayoutParams(Params);
             }
         });
@@ -192,7 +192,7 @@ public class NativeAdManager {
                 @Override
                 public void a(ATNativeAdView view, com.anythink.core.b.a_2 aTAdInfo) {
                     Log.i(TAG, "native ad onAdImpressed:\n" + aTAdInfo.toString());
-                    Map map=getThingBuild(aTAdInfo);
+                    Map<String, Object> map=getThingBuild(aTAdInfo);
                     // The location is added only when it is positive; zero or negative values
                     // leave the key out of the event.
                     if(location>0){

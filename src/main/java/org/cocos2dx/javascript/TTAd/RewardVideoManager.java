@@ -275,7 +275,7 @@ public class RewardVideoManager {
                 SDKManager.analyticsTrack("Topon_ilrd",thingBuild);
                 // Location 0 or below is left out entirely instead of being sent as 0.
                 if (curRVLocation > 0){
-                    thingBuild.put("rv_location",(Object)curRVLocation);
+                    thingBuild.put("rv_location",curRVLocation);
                 }
                 SDKManager.TAADEvent(thingBuild);
 
@@ -364,9 +364,9 @@ public class RewardVideoManager {
                 // Video and image interstitials report their location under different keys, and
                 // each key is added only when the location is above 0.
                 if (adType == 2 && curVideoInterLocation > 0){
-                    thingBuild.put("video_Location",(Object)curVideoInterLocation);
+                    thingBuild.put("video_Location",curVideoInterLocation);
                 }else if (adType == 3&& curImageInterLocation > 0){
-                    thingBuild.put("Int_Location",(Object)curImageInterLocation);
+                    thingBuild.put("Int_Location",curImageInterLocation);
                 }
 
 
@@ -475,7 +475,7 @@ public class RewardVideoManager {
                     Map<String, Object> thingBuild = getThingBuild(adInfo);
                     SDKManager.analyticsTrack("Topon_ilrd",thingBuild);
                     if (curImageInterLocation > 0){
-                        thingBuild.put("Int_Location",(Object)curImageInterLocation);
+                        thingBuild.put("Int_Location",curImageInterLocation);
                     }
                     SDKManager.TAADEvent(thingBuild);
                     mainActive.runOnGLThread(new Runnable() {

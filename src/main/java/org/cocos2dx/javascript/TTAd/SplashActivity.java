@@ -29,7 +29,7 @@ public class SplashActivity extends FragmentActivity implements b {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash_ad_show);
 
-        FrameLayout container = (FrameLayout) findViewById(R.id.splash_ad_container);
+        FrameLayout container = findViewById(R.id.splash_ad_container);
         ViewGroup.LayoutParams params = container.getLayoutParams();
         // Sizes the ad container to the full display in pixels.
         params.width = getResources().getDisplayMetrics().widthPixels;
@@ -70,7 +70,7 @@ public class SplashActivity extends FragmentActivity implements b {
         } else {
             Log.i(TAG, "SplashAd onAdLoaded");
 
-            splashAd.a(this, (ViewGroup) findViewById(R.id.splash_ad_container));
+            splashAd.a(this, findViewById(R.id.splash_ad_container));
         }
 
     }

@@ -22,7 +22,7 @@ public class XiaoManActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.xiao_man_layout);
 
-        AftWebView webView = (AftWebView) findViewById(R.id.xmWebView);
+        AftWebView webView = findViewById(R.id.xmWebView);
 
         WebSettings webSettings = webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
