@@ -1,9 +1,7 @@
 package org.cocos2dx.javascript.TTAd;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 import android.util.Log;
-import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -135,7 +133,6 @@ public class NativeAdManager {
         AppActivity.mUIHandler.post(new Runnable() {
             @Override
             public void run() {
-                float h = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, width, appContext.getResources().getDisplayMetrics());
                 RelativeLayout.LayoutParams Params = (RelativeLayout.LayoutParams) adRootLayout.getLayoutParams(); //取广告容器当前的布局参数
                 Params.width = adWidth;
                 Params.height = adWidth;
@@ -248,8 +245,6 @@ public class NativeAdManager {
             adRootLayout.addView(anyThinkNativeAdView);
             RelativeLayout.LayoutParams Params = (RelativeLayout.LayoutParams) adRootLayout.getLayoutParams(); //取广告容器当前的布局参数
             Params.leftMargin = 0;
-            DisplayMetrics metrics = new DisplayMetrics();
-            appActivity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             // A negative bottom margin of a quarter of the width is applied, truncated toward
             // zero: an adWidth of 400 gives -100, and 401 gives -100 as well (-100.25 truncated).
             Params.bottomMargin = (int) (-adWidth*0.25);

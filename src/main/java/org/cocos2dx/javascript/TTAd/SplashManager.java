@@ -28,9 +28,7 @@ public class SplashManager {
         NumberFormat nf = NumberFormat.getInstance(Locale.CHINA);
         nf.setMaximumFractionDigits(20);
         nf.setGroupingUsed(false);
-        String res = nf.format(d);
-
-        return res;
+        return nf.format(d);
     }
 
     public static SplashManager getInstance(){

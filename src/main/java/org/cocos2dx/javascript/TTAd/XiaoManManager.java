@@ -63,9 +63,7 @@ public class XiaoManManager {
         NumberFormat nf = NumberFormat.getInstance(Locale.CHINA);
         nf.setMaximumFractionDigits(20);
         nf.setGroupingUsed(false);
-        String res = nf.format(d);
-
-        return res;
+        return nf.format(d);
     }
 
     private static Map<String, Object> getThingBuild(com.anythink.core.b.a_2 build) {

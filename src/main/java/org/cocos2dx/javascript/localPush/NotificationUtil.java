@@ -66,8 +66,6 @@ public class NotificationUtil {
      * 为每个通知对象启动闹钟
      */
     public static void notifyByAlarm(Context context, Map<Integer, NotifyObject> notifyObjects) {
-        NotificationManager notificationManager = (NotificationManager) context
-                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
         // A null entry ends the whole loop with break, so later entries get no alarm.
         for (Integer key : notifyObjects.keySet()) {
             if (!notifyObjects.containsKey(key)) {
