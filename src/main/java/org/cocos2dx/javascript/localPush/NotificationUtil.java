@@ -39,12 +39,12 @@ public class NotificationUtil {
         try {
             // 先清空全部通知，再按记录的最大闹钟id逐个取消定时器
             NotificationManager notificationManager = (NotificationManager) context
-                    .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
             // This only removes notifications already shown. Pending alarms are cancelled
             // separately below.
             notificationManager.cancelAll();
             SharedPreferences sharedPreferences = context.getSharedPreferences(
-                    "SHARE_PREFERENCE_NOTIFICATION", 0);
+                    "SHARE_PREFERENCE_NOTIFICATION", Context.MODE_PRIVATE);
             // Defaults to 0 when nothing has been scheduled, so the loop then cancels nothing.
             int max = sharedPreferences.getInt("KEY_MAX_ALARM_ID", 0);
             // Ids run from 1 to max because count is pre-incremented. For example, three alarms
@@ -108,7 +108,7 @@ public class NotificationUtil {
             }
         }
         SharedPreferences sharedPreferences = context.getSharedPreferences(
-                "SHARE_PREFERENCE_NOTIFICATION", 0);
+                "SHARE_PREFERENCE_NOTIFICATION", Context.MODE_PRIVATE);
         SharedPreferences.Editor edit = sharedPreferences.edit();
         // This stores the highest id used so far, not how many alarms this call added, so clearing
         // also covers alarms from earlier calls, in this process or an earlier one.
@@ -125,7 +125,7 @@ public class NotificationUtil {
             return;
         }
         NotificationManager notificationManager = (NotificationManager) context
-                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+                .getSystemService(Context.NOTIFICATION_SERVICE);
         // type is used as the notification id, so a newer notification of the same type replaces
         // the one shown.
         notifyMsg(context, notifyObject, notifyObject.type, System.currentTimeMillis(),
@@ -143,7 +143,7 @@ public class NotificationUtil {
         }
         if (notificationManager == null) {
             notificationManager = (NotificationManager) context
-                    .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+                    .getSystemService(Context.NOTIFICATION_SERVICE);
         }
         // The only caller passes the current time, so this check only rejects bad direct input.
         if (beginTime <= 0) {
@@ -198,7 +198,7 @@ public class NotificationUtil {
                 builder3.setSubText(notifyObject.subText);
             }
             notification = builder3.build();
-        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Used on API 23 to 25. No channel is set here.
             NotificationCompat.Builder build = new NotificationCompat.Builder(context);
 
@@ -213,7 +213,7 @@ public class NotificationUtil {
             }
             notification = build
                     .build();
-        } else if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN && android.os.Build.VERSION.SDK_INT <= android.os.Build.VERSION_CODES.LOLLIPOP_MR1) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Used on API 16 to 22. Below API 16 no notification is built, so nothing is posted.
             Notification.Builder builder = new Notification.Builder(context);
             builder.setAutoCancel(true).setContentIntent(contentIntent)
