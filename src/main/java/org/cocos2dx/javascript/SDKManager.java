@@ -47,9 +47,9 @@ public class SDKManager {
         evalOnGLThread("jsCallbackAnalyticsTrack(" + JSONObject.quote(eventName) + ", " + toJs(event) + ")");
     }
 
-    /** build is null when no splash ad was shown. */
-    public static void setSplashResult(boolean success, Map<String, Object> build) {
-        evalOnGLThread("jsCallbackSplashResult(" + success + ", " + toJs(build) + ")");
+    /** event is null when no splash ad was shown. */
+    public static void setSplashResult(boolean success, Map<String, Object> event) {
+        evalOnGLThread("jsCallbackSplashResult(" + success + ", " + toJs(event) + ")");
     }
 
     public static void startHotUpdate() {

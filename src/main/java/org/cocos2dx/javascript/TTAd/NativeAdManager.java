@@ -57,24 +57,24 @@ public class NativeAdManager {
      * always carry the same formatted value, and the name and type fields are always present as
      * empty strings.
      */
-    private static Map<String, Object> getThingBuild(com.anythink.core.b.a_2 aTAdInfo) {
+    private static Map<String, Object> getThingBuild(com.anythink.core.b.a_2 adInfo) {
         Map<String, Object> map = new HashMap<>();
-        map.put("adunit_id", aTAdInfo.h());
+        map.put("adunit_id", adInfo.h());
         map.put("adunit_name", "");
-        map.put("adunit_format", aTAdInfo.i());
-        map.put("currency", aTAdInfo.g());
-        map.put("publisher_revenue", formatDouble(aTAdInfo.f()));
-        map.put("af_revenue", formatDouble(aTAdInfo.f()));
-        map.put("network_name", aTAdInfo.a());
-        map.put("network_placement_id", aTAdInfo.k());
+        map.put("adunit_format", adInfo.i());
+        map.put("currency", adInfo.g());
+        map.put("publisher_revenue", formatDouble(adInfo.f()));
+        map.put("af_revenue", formatDouble(adInfo.f()));
+        map.put("network_name", adInfo.a());
+        map.put("network_placement_id", adInfo.k());
         map.put("adgroup_name", "");
         map.put("adgroup_type", "");
-        map.put("adgroup_priority", aTAdInfo.c());
-        map.put("precision", aTAdInfo.j());
-        map.put("adgroup_id", aTAdInfo.b());
-        map.put("id", aTAdInfo.e());
+        map.put("adgroup_priority", adInfo.c());
+        map.put("precision", adInfo.j());
+        map.put("adgroup_id", adInfo.b());
+        map.put("id", adInfo.e());
 
-        map.put("segment_id", aTAdInfo.l());
+        map.put("segment_id", adInfo.l());
         return map;
     }
     public static void hideNativeAd() {
@@ -187,9 +187,9 @@ public class NativeAdManager {
             // 注册Native广告相关的监听器
             mNativeAd.a(new e() {
                 @Override
-                public void a(ATNativeAdView view, com.anythink.core.b.a_2 aTAdInfo) {
-                    Log.i(TAG, "native ad onAdImpressed:\n" + aTAdInfo.toString());
-                    Map<String, Object> map=getThingBuild(aTAdInfo);
+                public void a(ATNativeAdView view, com.anythink.core.b.a_2 adInfo) {
+                    Log.i(TAG, "native ad onAdImpressed:\n" + adInfo.toString());
+                    Map<String, Object> map=getThingBuild(adInfo);
                     // The location is added only when it is positive; zero or negative values
                     // leave the key out of the event.
                     if(location>0){
@@ -205,8 +205,8 @@ public class NativeAdManager {
                 }
 
                 @Override
-                public void b(ATNativeAdView view, com.anythink.core.b.a_2 aTAdInfo) {
-                    Log.i(TAG, "native ad onAdClicked:\n" + aTAdInfo.toString());
+                public void b(ATNativeAdView view, com.anythink.core.b.a_2 adInfo) {
+                    Log.i(TAG, "native ad onAdClicked:\n" + adInfo.toString());
                 }
 
                 @Override
@@ -226,7 +226,7 @@ public class NativeAdManager {
             });
             mNativeAd.a(new c() {
                 @Override
-                public void a(ATNativeAdView view, com.anythink.core.b.a_2 aTAdInfo) {
+                public void a(ATNativeAdView view, com.anythink.core.b.a_2 adInfo) {
                     Log.i(TAG, "native ad onAdCloseButtonClick");
                     // Closing removes only the ad view; the container keeps its visibility and
                     // size.

@@ -76,25 +76,25 @@ public class SplashActivity extends FragmentActivity implements b {
     }
 
     @Override
-    public void onAdShow(com.anythink.core.b.a_2 configuration) {
+    public void onAdShow(com.anythink.core.b.a_2 adInfo) {
         Log.i(TAG, "SplashAd onAdShow");
-        configuration.b();
-        configuration.a();
-        configuration.k();//代码位/广告源id
-        configuration.d();
-        configuration.j();//ECPM precision
-        configuration.g();//货币类型
+        adInfo.b();
+        adInfo.a();
+        adInfo.k();//代码位/广告源id
+        adInfo.d();
+        adInfo.j();//ECPM precision
+        adInfo.g();//货币类型
     }
 
     @Override
-    public void onAdClick(com.anythink.core.b.a_2 configuration) {
+    public void onAdClick(com.anythink.core.b.a_2 adInfo) {
 
     }
 
     @Override
-    public void onAdDismiss(com.anythink.core.b.a_2 configuration) {
+    public void onAdDismiss(com.anythink.core.b.a_2 adInfo) {
         Log.i(TAG, "SplashAd onAdDismiss");
-        jumpToMainActivity(true, configuration);
+        jumpToMainActivity(true, adInfo);
     }
 
     /**
@@ -103,7 +103,7 @@ public class SplashActivity extends FragmentActivity implements b {
      */
     boolean hasHandleJump = false;
 
-    public void jumpToMainActivity(boolean hasAD, com.anythink.core.b.a_2 configuration){
+    public void jumpToMainActivity(boolean hasAD, com.anythink.core.b.a_2 adInfo){
         Log.i(TAG, "SplashAd jumpToMainActivity");
         // The first call wins. Later calls do nothing, including their closeSplashAd report.
         if(!hasHandleJump) {
@@ -111,8 +111,8 @@ public class SplashActivity extends FragmentActivity implements b {
             finish();
             startActivity(new Intent(SplashActivity.this, AppActivity.class));
             // hasAD is true only on the dismiss path, which is also the only path that passes a
-            // non-null configuration.
-            SplashManager.getInstance().closeSplashAd(hasAD, configuration);
+            // non-null adInfo.
+            SplashManager.getInstance().closeSplashAd(hasAD, adInfo);
         }
     }
 

@@ -38,33 +38,33 @@ public class SplashManager {
         return mInstace;
     }
 
-    private static Map<String, Object> getThingBuild(com.anythink.core.b.a_2 build) {
+    private static Map<String, Object> getThingBuild(com.anythink.core.b.a_2 adInfo) {
         Map<String, Object> valueMap = null;
-        if (build != null) {
+        if (adInfo != null) {
             valueMap = new HashMap<>();
-            valueMap.put("adunit_id", build.h());
+            valueMap.put("adunit_id", adInfo.h());
             valueMap.put("adunit_name", "");
-            valueMap.put("adunit_format", build.i());
-            valueMap.put("currency", build.g());
-            valueMap.put("publisher_revenue", formatDouble(build.f()));
-            valueMap.put("af_revenue", formatDouble(build.f()));
-            valueMap.put("network_name", build.a());
-            valueMap.put("network_placement_id", build.k());
+            valueMap.put("adunit_format", adInfo.i());
+            valueMap.put("currency", adInfo.g());
+            valueMap.put("publisher_revenue", formatDouble(adInfo.f()));
+            valueMap.put("af_revenue", formatDouble(adInfo.f()));
+            valueMap.put("network_name", adInfo.a());
+            valueMap.put("network_placement_id", adInfo.k());
             valueMap.put("adgroup_name", "");
             valueMap.put("adgroup_type", "");
-            valueMap.put("adgroup_priority", build.c());
-            valueMap.put("precision", build.j());
-            valueMap.put("adgroup_id", build.b());
-            valueMap.put("id", build.e());
-            valueMap.put("segment_id", build.l());
+            valueMap.put("adgroup_priority", adInfo.c());
+            valueMap.put("precision", adInfo.j());
+            valueMap.put("adgroup_id", adInfo.b());
+            valueMap.put("id", adInfo.e());
+            valueMap.put("segment_id", adInfo.l());
         }
         return valueMap;
     }
 
-    public void closeSplashAd(boolean success ,com.anythink.core.b.a_2 build){
+    public void closeSplashAd(boolean success ,com.anythink.core.b.a_2 adInfo){
         Log.i("SplashAd","SplashAd closeSplashAd");
         RewardVideoManager.NEED_SPLASH=true;
-        SDKManager.setSplashResult(success,getThingBuild(build));
+        SDKManager.setSplashResult(success,getThingBuild(adInfo));
         if(needGameHotUpdate) {
             SDKManager.startHotUpdate();
         }

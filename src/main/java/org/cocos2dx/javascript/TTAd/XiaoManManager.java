@@ -66,23 +66,23 @@ public class XiaoManManager {
         return nf.format(d);
     }
 
-    private static Map<String, Object> getThingBuild(com.anythink.core.b.a_2 build) {
+    private static Map<String, Object> getThingBuild(com.anythink.core.b.a_2 adInfo) {
         Map<String, Object> valueMap = new HashMap<>();
-        valueMap.put("adunit_id", build.h());
+        valueMap.put("adunit_id", adInfo.h());
         valueMap.put("adunit_name", "");
-        valueMap.put("adunit_format", build.i());
-        valueMap.put("currency", build.g());
-        valueMap.put("publisher_revenue", formatDouble(build.f()));
-        valueMap.put("af_revenue", formatDouble(build.f()));
-        valueMap.put("network_name", build.a());
-        valueMap.put("network_placement_id", build.k());
+        valueMap.put("adunit_format", adInfo.i());
+        valueMap.put("currency", adInfo.g());
+        valueMap.put("publisher_revenue", formatDouble(adInfo.f()));
+        valueMap.put("af_revenue", formatDouble(adInfo.f()));
+        valueMap.put("network_name", adInfo.a());
+        valueMap.put("network_placement_id", adInfo.k());
         valueMap.put("adgroup_name", "");
         valueMap.put("adgroup_type", "");
-        valueMap.put("adgroup_priority", build.c());
-        valueMap.put("precision", build.j());
-        valueMap.put("adgroup_id", build.b());
-        valueMap.put("id", build.e());
-        valueMap.put("segment_id", build.l());
+        valueMap.put("adgroup_priority", adInfo.c());
+        valueMap.put("precision", adInfo.j());
+        valueMap.put("adgroup_id", adInfo.b());
+        valueMap.put("id", adInfo.e());
+        valueMap.put("segment_id", adInfo.l());
         return valueMap;
     }
 
@@ -106,10 +106,10 @@ public class XiaoManManager {
 
                 @Override
 
-                public void a(com.anythink.core.b.a_2 aTAdInfo) {
+                public void a(com.anythink.core.b.a_2 adInfo) {
                     Log.d(TAG, "onRewardedVideoAdPlayStart");
 
-                    Map<String, Object> valueMap = getThingBuild(aTAdInfo);
+                    Map<String, Object> valueMap = getThingBuild(adInfo);
                     SDKManager.analyticsTrack("Topon_ilrd", valueMap);
 
                     int location = 0;
@@ -161,7 +161,7 @@ public class XiaoManManager {
 
                 @Override
 
-                public void a(m adError, com.anythink.core.b.a_2 aTAdInfo) {
+                public void a(m adError, com.anythink.core.b.a_2 adInfo) {
                     Log.d(TAG, "onRewardedVideoAdPlayFailed" + "error:" + adError.d());
                     appActivity.runOnGLThread(new Runnable() {
                         @Override
@@ -174,7 +174,7 @@ public class XiaoManManager {
 
                 @Override
 
-                public void b(com.anythink.core.b.a_2 aTAdInfo) {
+                public void b(com.anythink.core.b.a_2 adInfo) {
                     Log.d(TAG, "onRewardedVideoAdPlayEnd");
                     appActivity.runOnGLThread(new Runnable() {
                         @Override
@@ -187,7 +187,7 @@ public class XiaoManManager {
 
                 @Override
 
-                public void c(com.anythink.core.b.a_2 aTAdInfo) {
+                public void c(com.anythink.core.b.a_2 adInfo) {
                     Log.d(TAG, "onRewardedVideoAdClosed" + " ");
                     appActivity.runOnGLThread(new Runnable() {
                         @Override
@@ -202,7 +202,7 @@ public class XiaoManManager {
 
                 @Override
 
-                public void d(com.anythink.core.b.a_2 aTAdInfo) {
+                public void d(com.anythink.core.b.a_2 adInfo) {
                     Log.d(TAG, "onRewardedVideoAdPlayClicked");
                     appActivity.runOnGLThread(new Runnable() {
                         @Override
@@ -215,7 +215,7 @@ public class XiaoManManager {
                 }
 
                 @Override
-                public void e(com.anythink.core.b.a_2 aTAdInfo) {
+                public void e(com.anythink.core.b.a_2 adInfo) {
                     Log.d(TAG, "onReward");
                     appActivity.runOnGLThread(new Runnable() {
                         @Override
