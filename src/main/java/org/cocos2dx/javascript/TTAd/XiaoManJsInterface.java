@@ -104,13 +104,13 @@ public class XiaoManJsInterface {
         XiaoManManager.playVideoAd();
     }
 
-    public void dealAdClose(int logsType) {
+    public void dealAdEvent(int logsType) {
         Log.d(TAG, "dealAdEvent - into "+logsType);
-        String placeId = curPlaceId;
+        String requestId = curPlaceId;
         if (response != null) {
-            placeId = response.getRequestId();
+            requestId = response.getRequestId();
         }
-        final String finalRequestId = placeId;
+        final String finalRequestId = requestId;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {

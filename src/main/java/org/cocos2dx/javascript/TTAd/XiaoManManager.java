@@ -140,8 +140,8 @@ public class XiaoManManager {
                         public void run() {
                             Cocos2dxJavascriptJavaBridge.evalString("jsCallbackXiaoManDidStart('" + curPlaceId + "')");
                             Log.d(TAG, "ATRewardVideoListener>>>" + "onRewardedVideoAdPlayStart");
-                            jsInterface.dealAdClose(LOG_TYPE_LOAD_SUCCESS);
-                            jsInterface.dealAdClose(LOG_TYPE_EXPOSURE_USCCESS);
+                            jsInterface.dealAdEvent(LOG_TYPE_LOAD_SUCCESS);
+                            jsInterface.dealAdEvent(LOG_TYPE_EXPOSURE_USCCESS);
                         }
                     });
                 }
@@ -195,7 +195,7 @@ public class XiaoManManager {
                             Cocos2dxJavascriptJavaBridge.evalString("jsCallbackXiaoManDidClose('" + curPlaceId + "')");
                             Log.d(TAG, "ATRewardVideoListener>>>" + "onRewardedVideoAdClosed");
                             loadRewardAd();
-                            jsInterface.dealAdClose(LOG_TYPE_CLICK_CLOSE);
+                            jsInterface.dealAdEvent(LOG_TYPE_CLICK_CLOSE);
                         }
                     });
                 }
@@ -209,7 +209,7 @@ public class XiaoManManager {
                         public void run() {
                             Cocos2dxJavascriptJavaBridge.evalString("jsCallbackXiaoManBarClick('" + curPlaceId + "')");
                             Log.d(TAG, "ATRewardVideoListener>>>" + "onRewardedVideoAdPlayClicked");
-                            jsInterface.dealAdClose(LOG_TYPE_AD_CLICK);
+                            jsInterface.dealAdEvent(LOG_TYPE_AD_CLICK);
                         }
                     });
                 }
@@ -269,7 +269,7 @@ public class XiaoManManager {
                     mRewardVideoAd.a(appActivity);
                 } else {
                     Log.d(TAG, "playVideoAd not ready");
-                    jsInterface.dealAdClose(LOG_TYPE_AD_PLAY_FAIL);
+                    jsInterface.dealAdEvent(LOG_TYPE_AD_PLAY_FAIL);
                     loadRewardAd();
                 }
             }
