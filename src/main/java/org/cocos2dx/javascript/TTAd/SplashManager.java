@@ -16,7 +16,7 @@ import org.cocos2dx.javascript.AppActivity;
 import org.cocos2dx.javascript.SDKManager;
 
 public class SplashManager {
-    private static SplashManager mInstace=null;
+    private static SplashManager mInstance=null;
     private static AppActivity mainActive;
     private static Context mainActiveContext;
     private static AppActivity activity;
@@ -32,10 +32,10 @@ public class SplashManager {
     }
 
     public static SplashManager getInstance(){
-        if(mInstace==null){
-            mInstace=new SplashManager();
+        if(mInstance==null){
+            mInstance=new SplashManager();
         }
-        return mInstace;
+        return mInstance;
     }
 
     private static Map<String, Object> getThingBuild(com.anythink.core.b.a_2 adInfo) {

@@ -36,7 +36,7 @@ public class XiaoManManager {
     private static final int REPORT_CLICK = 2;
 
     // 5广告展示
-    private static final int LOG_TYPE_EXPOSURE_USCCESS = 5;
+    private static final int LOG_TYPE_EXPOSURE_SUCCESS = 5;
     // 6点击关闭
     private static final int LOG_TYPE_CLICK_CLOSE = 6;
     // 7广告被点击
@@ -141,7 +141,7 @@ public class XiaoManManager {
                             Cocos2dxJavascriptJavaBridge.evalString("jsCallbackXiaoManDidStart('" + curPlaceId + "')");
                             Log.d(TAG, "ATRewardVideoListener>>>" + "onRewardedVideoAdPlayStart");
                             jsInterface.dealAdEvent(LOG_TYPE_LOAD_SUCCESS);
-                            jsInterface.dealAdEvent(LOG_TYPE_EXPOSURE_USCCESS);
+                            jsInterface.dealAdEvent(LOG_TYPE_EXPOSURE_SUCCESS);
                         }
                     });
                 }
@@ -396,8 +396,8 @@ public class XiaoManManager {
         xiaoManReport(REPORT_CLICK, placeId);
     }
 
-    private static void sendEeposureEvent(String placeId) {
-        Log.d(TAG, "sendEeposureEvent>>>"+placeId);
+    private static void sendExposureEvent(String placeId) {
+        Log.d(TAG, "sendExposureEvent>>>"+placeId);
         xiaoManReport(REPORT_EXPOSURE, placeId);
     }
 }

@@ -27,7 +27,7 @@ public class PushManager {
      */
     private static int count = 1;
     private static Map<Integer, NotifyObject> notifyObjects;
-    private static PushManager mInstace;
+    private static PushManager mInstance;
 
 
     public static void addNotification(String s, String notification_title, String notification_content) {
@@ -64,10 +64,10 @@ public class PushManager {
 
 
     public static PushManager getInstance() {
-        if (mInstace == null) {
-            mInstace = new PushManager();
+        if (mInstance == null) {
+            mInstance = new PushManager();
         }
-        return mInstace;
+        return mInstance;
     }
 
 
