@@ -180,8 +180,8 @@ public class NotificationUtil {
             // lights and vibration keep their first values.
             notificationManager.createNotificationChannel(channel);
 
-            Notification.Builder builder3 = new Notification.Builder(context, channel.getId());
-            builder3
+            Notification.Builder builder = new Notification.Builder(context, channel.getId());
+            builder
                     /*	 * 设置状态栏显示的小图标 必填内容
                      */
                     .setSmallIcon(R.mipmap.push_icon)
@@ -195,23 +195,23 @@ public class NotificationUtil {
                     //通知产生的时间，会在通知信息里显示
                     .setWhen(System.currentTimeMillis());
             if (notifyObject.subText != null && notifyObject.subText.trim().length() > 0) {
-                builder3.setSubText(notifyObject.subText);
+                builder.setSubText(notifyObject.subText);
             }
-            notification = builder3.build();
+            notification = builder.build();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // Used on API 23 to 25. No channel is set here.
-            NotificationCompat.Builder build = new NotificationCompat.Builder(context);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
 
-            build.setContentTitle(notifyObject.title)
+            builder.setContentTitle(notifyObject.title)
                     .setContentText(showContent)
                     .setSmallIcon(R.mipmap.push_icon)
                     .setContentIntent(contentIntent)
                     .setAutoCancel(true)
                     .setOngoing(false).setWhen(System.currentTimeMillis());
             if (notifyObject.subText != null && notifyObject.subText.trim().length() > 0) {
-                build.setSubText(notifyObject.subText);
+                builder.setSubText(notifyObject.subText);
             }
-            notification = build
+            notification = builder
                     .build();
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT <= Build.VERSION_CODES.LOLLIPOP_MR1) {
             // Used on API 16 to 22. Below API 16 no notification is built, so nothing is posted.
