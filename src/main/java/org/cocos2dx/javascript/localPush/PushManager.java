@@ -30,7 +30,7 @@ public class PushManager {
     private static PushManager mInstance;
 
 
-    public static void addNotification(String s, String notification_title, String notification_content) {
+    public static void addNotification(String delaySeconds, String notification_title, String notification_content) {
         Log.d("addNotification", "addNotification");
         long currentTime = System.currentTimeMillis();
         JPushLocalNotification ln = new JPushLocalNotification();
@@ -39,15 +39,14 @@ public class PushManager {
         ln.setTitle(notification_title);
         ln.setNotificationId(count);
 
-        // s 为延迟秒数
-        ln.setBroadcastTime(currentTime + Long.parseLong(s) * 1000L);
+        ln.setBroadcastTime(currentTime + Long.parseLong(delaySeconds) * 1000L);
 
-        Map<String, String> theMap = new HashMap<String, String>();
-        theMap.put("name", "jpush");
-        theMap.put("test", "111");
+        Map<String, String> extras = new HashMap<String, String>();
+        extras.put("name", "jpush");
+        extras.put("test", "111");
 
         // Every local notification carries the same fixed extras.
-        ln.setExtras(new JSONObject(theMap).toString());
+        ln.setExtras(new JSONObject(extras).toString());
         JPushInterface.addLocalNotification(getContext(), ln);
         count++;
 
