@@ -104,14 +104,14 @@ public class RewardVideoManager {
      * digits avoid exponent form. For example, 1.5E-4 becomes "0.00015" instead of
      * Double.toString's "1.5E-4".
      */
-    private static String formatDouble(double s) {
+    private static String formatDouble(double d) {
         NumberFormat nf = NumberFormat.getInstance(Locale.CHINA);
         // 保留小数点后20位
         nf.setMaximumFractionDigits(20);
         // 如果不需要显示",",可以设置setGroupingUsed为false
         nf.setGroupingUsed(false);
         // 把Double类型的数据转化为String
-        return nf.format(s);
+        return nf.format(d);
     }
 
     /**
